@@ -162,15 +162,15 @@ public class PinActivity extends CommonActivity {
 			List<PinImage> p_images = pin.getP_images();
 			if (p_images != null && p_images.size()>0) {
 				li = getLayoutInflater();
-				int i =0;
+				int i = -1;
 				for (PinImage pinImage : p_images) {
+					i++;
 					if (pinImage != null) {
 						View v = li.inflate(R.layout.pin_picture, null);
-						// Each page records its index in the content description; the click
-						// listener parses it back to find its PinImage. Null images are skipped
-						// without taking an index, so after a null entry the stored index and the
-						// list position no longer match.
-						v.setContentDescription("" + i++);
+						// Each page records its list index in the content description; the click
+						// listener parses it back to find its PinImage. Null images get no page but
+						// still take an index, so the stored index stays the list position.
+						v.setContentDescription("" + i);
 						//fill data into view
 						
 						//image
@@ -260,10 +260,10 @@ public class PinActivity extends CommonActivity {
 			if (pageIndicator != null) {
 				pageIndicator.removeAllViews();
 				if (pin.getP_images() != null) {
-					int size = pin.getP_images().size(); 
+					int size = imagePageViews.size(); 
 					if (size > 0) {
-						// One dot per entry in p_images, null entries included, so the dot count
-						// can be higher than the page count. The first dot starts highlighted.
+						// One dot per page, so null entries in p_images get no dot. The first dot
+						// starts highlighted.
 						for(int i=0; i<size; i++) {
 							ImageView bv = new ImageView(this);   
 							if(i==0){

@@ -124,8 +124,8 @@ public class TypeActivity extends CommonActivity {
 			// Relies on getCount having passed, so type and its section list are non-null here.
 			Section section = type.getSection_list().get(position);
 
-			// A null section, an empty pin list or a null first pin returns a null view; the
-			// ListView does not accept a null row view.
+			// A null section, an empty pin list or a null first pin gets an empty row view, since
+			// the ListView does not accept a null one.
 			if (section != null) {				
 				List<Pin> pin_list = section.getPin_list();
 				if (pin_list != null && pin_list.size() > 0) {
@@ -214,6 +214,7 @@ public class TypeActivity extends CommonActivity {
 								// Mixed lists are possible: every pin picks the POI or plain item
 								// layout by its own flag.
 								for (Pin pin : section.getPin_list()) {
+									if (pin == null) continue;
 									if (pin.getIs_poi()) {
 										View vi = null;
 										vi = li.inflate(R.layout.poi_pin_item, null);
@@ -297,6 +298,7 @@ public class TypeActivity extends CommonActivity {
 								LayoutInflater li = getLayoutInflater();
 								
 								for (Pin pin : section.getPin_list()) {
+									if (pin == null) continue;
 									if (pin.getIs_poi()) {
 										View vi = null;
 										vi = li.inflate(R.layout.poi_pin_item, null);
@@ -346,6 +348,9 @@ public class TypeActivity extends CommonActivity {
 				}
 			}
 			
+			if (v == null) {
+				v = new View(parentActivity);
+			}
 			return v;
 		}
 

@@ -156,9 +156,9 @@ public class ViewImageActivity extends CommonActivity {
 				if (bitmap != null) {
 					try {
 						file.createNewFile();
-						FileOutputStream ostream = new FileOutputStream(file);
-				        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, ostream);
-				        ostream.close();
+						try (FileOutputStream ostream = new FileOutputStream(file)) {
+					        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, ostream);
+						}
 				        
 				        galleryAddPic(file);
 				        
@@ -173,10 +173,10 @@ public class ViewImageActivity extends CommonActivity {
 				}
 			}
 			String filePath = file.getPath();
-			if (filePath != null) {
-				// Set whenever a name was derived, even if the save failed, so the mail intent may
-				// attach a file that does not exist.
-				localFileUri = Uri.parse("file:////sdcard//"+downloadDir.getName()+"//"+saveFileName);
+			if (filePath != null && file.exists()) {
+				// Set only when the file exists, new or saved before, so the mail intent attaches no
+				// missing file.
+				localFileUri = Uri.fromFile(file);
 			}
 		}
 		

@@ -13,8 +13,10 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.torverex.qgl_pattaya.R;
 import com.torverex.qgl_seoul.common.GongLueFactory;
+import com.torverex.qgl_seoul.pojo.Section;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
 
 /**
  * The type screen: a row per section in one of four kinds, and pin rows that open their pin.
@@ -116,5 +120,20 @@ public class TypeActivityTest {
 		poi.setContentDescription("pin://sight/Markets/99");
 		poi.performClick();
 		assertNull(shadowOf(activity).getNextStartedActivity());
+	}
+
+	@Test
+	public void sectionsWithoutPinsOrWithNullEntriesStillLayOut() {
+		List<Section> sections = GongLueFactory.getGongLue(RuntimeEnvironment.getApplication()).getTypeByName("sight").getSection_list();
+		Gson gson = new Gson();
+		sections.add(0, null);
+		sections.add(1, gson.fromJson("{\"section_name\":\"Empty\",\"pin_list\":[]}", Section.class));
+		sections.add(2, gson.fromJson("{\"section_name\":\"Lost\",\"pin_list\":[null]}", Section.class));
+		sections.add(3, gson.fromJson("{\"section_name\":\"Hours\",\"pin_list\":[{\"pin_id\":\"7\",\"title\":\"Late\"},null]}", Section.class));
+		TypeActivity activity = open("sight");
+		ListView list = (ListView) activity.findViewById(R.id.listViewIndex);
+		assertEquals(0, list.getChildAt(0).getHeight());
+		assertEquals(1, ((ViewGroup) list.getChildAt(3).findViewById(R.id.linearLayout_content)).getChildCount());
+		assertEquals("Landmark", text(row(activity, 4), R.id.TitleText));
 	}
 }
