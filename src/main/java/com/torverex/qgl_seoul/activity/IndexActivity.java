@@ -104,8 +104,8 @@ public class IndexActivity extends CommonActivity {
 
 		gridViewIndex.setOnScrollListener(new AbsListView.OnScrollListener() {
 			@Override
-			public void onScrollStateChanged(AbsListView paramAbsListView,
-					int paramInt) {
+			public void onScrollStateChanged(AbsListView view,
+					int scrollState) {
 			}
 
 			// Hides the bottom separator lines once the last row reaches the bottom of the grid.

@@ -180,7 +180,7 @@ public class PinActivity extends CommonActivity {
 							// The bitmap is cut to a 1.25 ratio first. If the result is under 400
 							// px high it is scaled up to exactly 400; for example, 320 px high
 							// gives a scale of 1.25.
-							float cutScale = (float) 1.25;
+							float cutScale = 1.25f;
 							Bitmap showBitmap = Utility.cutScaleBitMap(bitmap, cutScale);
 							if (showBitmap != null) {
 								if (showBitmap.getHeight() < 400) {
@@ -346,7 +346,7 @@ public class PinActivity extends CommonActivity {
 					TextView text = (TextView)v.findViewById(R.id.textViewContent);
 					text.setText(price);
 					
-					View arrow = (View)v.findViewById(R.id.imageViewArrow);
+					View arrow = v.findViewById(R.id.imageViewArrow);
 					arrow.setVisibility(View.INVISIBLE);
 					poiInfo.addView(v);
 				}
@@ -362,7 +362,7 @@ public class PinActivity extends CommonActivity {
 					TextView text = (TextView)v.findViewById(R.id.textViewContent);
 					text.setText(openTime);
 					
-					View arrow = (View)v.findViewById(R.id.imageViewArrow);
+					View arrow = v.findViewById(R.id.imageViewArrow);
 					arrow.setVisibility(View.INVISIBLE);
 					poiInfo.addView(v);
 				}
@@ -386,7 +386,7 @@ public class PinActivity extends CommonActivity {
 						v.setOnClickListener(itemOnClick);
 					}
 					else {
-						View arrow = (View)v.findViewById(R.id.imageViewArrow);
+						View arrow = v.findViewById(R.id.imageViewArrow);
 						arrow.setVisibility(View.INVISIBLE);
 					}
 					poiInfo.addView(v);
@@ -515,7 +515,7 @@ public class PinActivity extends CommonActivity {
 					ImageView imageView = (ImageView) v.findViewById(R.id.imageViewPicture);
 					Bitmap bitmap = QGLBitMapFactory.getBitmap(gonglue.getPath() + "/" + pinImage.getUrl(), activity);
 					if (bitmap != null) {
-						float cutScale = (float) 1.25;
+						float cutScale = 1.25f;
 						Bitmap showBitmap = Utility.cutScaleBitMap(bitmap, cutScale);
 						if (showBitmap != null) {
 							if (showBitmap.getHeight() < 400) {
@@ -577,8 +577,8 @@ public class PinActivity extends CommonActivity {
         }   
    
         @Override   
-        public boolean isViewFromObject(View arg0, Object arg1) {   
-            return arg0==arg1;   
+        public boolean isViewFromObject(View view, Object object) {   
+            return view==object;   
         }   
            
         @Override   
@@ -619,16 +619,16 @@ public class PinActivity extends CommonActivity {
 	private class ImagePageChangeListener implements ViewPager.OnPageChangeListener{   
         
         @Override   
-        public void onPageScrollStateChanged(int arg0) {   
+        public void onPageScrollStateChanged(int state) {   
         }   
    
         @Override   
-        public void onPageScrolled(int arg0, float arg1, int arg2) {   
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {   
         }   
    
         @Override   
-        public void onPageSelected(int arg0) {
-        	setPageIndicatorPosition(arg0);
+        public void onPageSelected(int position) {
+        	setPageIndicatorPosition(position);
         }   
            
     }
@@ -682,7 +682,7 @@ public class PinActivity extends CommonActivity {
 	
 	private void showTextContent(String title, String content) {
 		if (title != null && title.length() > 0 && content != null && content.length() > 0) {
-			Intent i = new Intent(this, com.torverex.qgl_seoul.activity.TextContentActivity.class);
+			Intent i = new Intent(this, TextContentActivity.class);
 			i.putExtra("title", title);
 			i.putExtra("content", content);
 			startActivity(i);
