@@ -162,8 +162,7 @@ public class TypeActivity extends CommonActivity {
 								
 								LayoutInflater li = getLayoutInflater();
 								
-								View vi = null;
-								vi = li.inflate(R.layout.poi_pin_item, null);
+								View vi = li.inflate(R.layout.poi_pin_item, null);
 								ImageView imagei = (ImageView)vi.findViewById(R.id.imageViewCoverImage);
 								// Bitmaps are loaded and cut on the UI thread each time the row is
 								// bound, including for recycled rows.
@@ -178,8 +177,7 @@ public class TypeActivity extends CommonActivity {
 								TextView textArea2 = (TextView)vi.findViewById(R.id.textViewArea);
 								textArea2.setText(test_pin.getP_area());
 								TextView textSubLine2 = (TextView)vi.findViewById(R.id.textViewSubLine);
-								String subline = test_pin.getSub_line();
-								textSubLine2.setText(subline);
+								textSubLine2.setText(test_pin.getSub_line());
 								// This path of type, section name and pin id is what indexOnClick
 								// later resolves back to a pin, so its format must stay in step
 								// with GongLueFactory.getPinByPath.
@@ -216,8 +214,7 @@ public class TypeActivity extends CommonActivity {
 								for (Pin pin : section.getPin_list()) {
 									if (pin == null) continue;
 									if (pin.getIs_poi()) {
-										View vi = null;
-										vi = li.inflate(R.layout.poi_pin_item, null);
+										View vi = li.inflate(R.layout.poi_pin_item, null);
 										ImageView imagei = (ImageView)vi.findViewById(R.id.imageViewCoverImage);
 										Bitmap bitmap = QGLBitMapFactory.getBitmap(gonglue.getPath()+"/"+pin.getCover_image(), parentActivity);
 										float cutScale = 4.0f/3.0f;
@@ -228,15 +225,13 @@ public class TypeActivity extends CommonActivity {
 										TextView textArea2 = (TextView)vi.findViewById(R.id.textViewArea);
 										textArea2.setText(pin.getP_area());
 										TextView textSubLine2 = (TextView)vi.findViewById(R.id.textViewSubLine);
-										String subline = pin.getSub_line();
-										textSubLine2.setText(subline);
+										textSubLine2.setText(pin.getSub_line());
 										vi.setContentDescription("pin://"+type.getType() + Setting.contentPathSplit +section.getSection_name() + Setting.contentPathSplit + pin.getPin_id());
 										vi.setOnClickListener(indexOnClick);
 										
 										contentLayout.addView(vi);
 									} else {
-										View vi = null;
-										vi = li.inflate(R.layout.pin_item, null);
+										View vi = li.inflate(R.layout.pin_item, null);
 										TextView textTitle2 = (TextView)vi.findViewById(R.id.TitleText);
 										textTitle2.setText(pin.getTitle());
 										TextView textContent2 = (TextView)vi.findViewById(R.id.ContentText);
@@ -300,8 +295,7 @@ public class TypeActivity extends CommonActivity {
 								for (Pin pin : section.getPin_list()) {
 									if (pin == null) continue;
 									if (pin.getIs_poi()) {
-										View vi = null;
-										vi = li.inflate(R.layout.poi_pin_item, null);
+										View vi = li.inflate(R.layout.poi_pin_item, null);
 										ImageView imagei = (ImageView)vi.findViewById(R.id.imageViewCoverImage);
 										Bitmap bitmap = QGLBitMapFactory.getBitmap(gonglue.getPath()+"/"+pin.getCover_image(), parentActivity);
 										float cutScale = 4.0f/3.0f;
@@ -312,15 +306,13 @@ public class TypeActivity extends CommonActivity {
 										TextView textArea2 = (TextView)vi.findViewById(R.id.textViewArea);
 										textArea2.setText(pin.getP_area());
 										TextView textSubLine2 = (TextView)vi.findViewById(R.id.textViewSubLine);
-										String subline = pin.getSub_line();
-										textSubLine2.setText(subline);
+										textSubLine2.setText(pin.getSub_line());
 										vi.setContentDescription("pin://"+type.getType() + Setting.contentPathSplit +section.getSection_name() + Setting.contentPathSplit + pin.getPin_id());
 										vi.setOnClickListener(indexOnClick);
 										
 										contentLayout.addView(vi);
 									} else {
-										View vi = null;
-										vi = li.inflate(R.layout.pin_item, null);
+										View vi = li.inflate(R.layout.pin_item, null);
 										TextView textTitle2 = (TextView)vi.findViewById(R.id.TitleText);
 										textTitle2.setText(pin.getTitle());
 										TextView textContent2 = (TextView)vi.findViewById(R.id.ContentText);
