@@ -37,7 +37,7 @@ public class StartUpActivity extends CommonActivity {
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
-		new AsyncLoader().execute(new Void[] {null});
+		new AsyncLoader().execute();
 	}
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {

@@ -67,15 +67,14 @@ public class ViewImageActivity extends CommonActivity {
             params.height = 0;
             linearLayout_nav.setLayoutParams(params);			
 
-            // 4 is View.INVISIBLE, and 0 on the restore path is View.VISIBLE.
-            linearLayout_action.setVisibility(4);
+            linearLayout_action.setVisibility(View.INVISIBLE);
 		} else {
 			//restore navigation bar
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)linearLayout_nav.getLayoutParams();
             params.height = navBarHeight;
             linearLayout_nav.setLayoutParams(params);
             
-            linearLayout_action.setVisibility(0);
+            linearLayout_action.setVisibility(View.VISIBLE);
 		}
 	}
 	
@@ -139,7 +138,7 @@ public class ViewImageActivity extends CommonActivity {
 		this.sendBroadcast(mediaScanIntent);
 	}
 	
-	private boolean savePictureToLocalAlbum(final boolean deprecationMessage) {
+	private boolean savePictureToLocalAlbum(final boolean suppressMessage) {
 		boolean return_value = false;
 
 		// The file name comes from the url after its last '/', and ".jpg" is added when missing.
@@ -168,7 +167,7 @@ public class ViewImageActivity extends CommonActivity {
 					}				
 				}
 			} else {
-				if (!deprecationMessage) {
+				if (!suppressMessage) {
 					showMessage(getResources().getString(R.string.message_action_save_already));
 				}
 			}
