@@ -171,8 +171,7 @@ public class ViewImageActivity extends CommonActivity {
 					showMessage(getResources().getString(R.string.message_action_save_already));
 				}
 			}
-			String filePath = file.getPath();
-			if (filePath != null && file.exists()) {
+			if (file.exists()) {
 				// Set only when the file exists, new or saved before, so the mail intent attaches no
 				// missing file.
 				localFileUri = Uri.fromFile(file);
